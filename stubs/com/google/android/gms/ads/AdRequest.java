@@ -1,0 +1,15 @@
+// Stand-in for the ad service (com.google.android.gms.ads), which is not rebuilt here: a request
+// that carries nothing, since no ad is ever fetched.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

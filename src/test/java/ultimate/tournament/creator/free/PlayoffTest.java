@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ultimate.tournament.creator.free.Screens.text;
 
 import android.widget.Button;
@@ -57,7 +58,7 @@ public class PlayoffTest {
 		PlayoffTier1Activity bracket = Screens.playoffs(0, "Alpha", "Bravo", "Charlie", "Delta");
 		Screens.score(bracket, bracket.findViewById(R.id.button2vs3), EnterScorePlayoffsActivity.class, 1, 0);
 		Screens.score(bracket, bracket.findViewById(R.id.button1vs4), EnterScorePlayoffsActivity.class, 0, 1);
-		assertNull(org.robolectric.Shadows.shadowOf(bracket).peekNextStartedActivity());
+		assertNull(shadowOf(bracket).peekNextStartedActivity());
 		Screens.score(bracket, bracket.findViewById(R.id.button1vs2), EnterScorePlayoffsActivity.class, 3, 9);
 		WinnerActivity winner = Screens.next(bracket, WinnerActivity.class);
 		assertEquals(bracket.mTournament.getPlayoffTeam(3).getName(), text(winner, R.id.text_winner_name));

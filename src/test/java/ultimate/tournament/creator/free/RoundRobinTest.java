@@ -8,14 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ultimate.tournament.creator.free.Screens.text;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +35,10 @@ public class RoundRobinTest {
 		LinearLayout schedule = (LinearLayout) screen.findViewById(R.id.play_games_layout);
 		// Round headers before games 0, 4 and 8, then the first 10 games.
 		assertEquals(13, schedule.getChildCount());
-		assertEquals("Round 1", ((android.widget.TextView) schedule.getChildAt(0)).getText().toString());
+		assertEquals("Round 1", ((TextView) schedule.getChildAt(0)).getText().toString());
 		Screens.scrollSchedule(screen);
 		assertEquals(28 + 7, schedule.getChildCount());
-		assertEquals("Round 7", ((android.widget.TextView) schedule.getChildAt(30)).getText().toString());
+		assertEquals("Round 7", ((TextView) schedule.getChildAt(30)).getText().toString());
 	}
 
 	@Test
@@ -143,7 +144,7 @@ public class RoundRobinTest {
 
 	@Test
 	public void emptyAndRepeatedNamesAreRefused() {
-		MainLoadActivity main = org.robolectric.Robolectric.buildActivity(MainLoadActivity.class).setup().get();
+		MainLoadActivity main = Robolectric.buildActivity(MainLoadActivity.class).setup().get();
 		Screens.click(main, R.id.start_new_button);
 		SelectTournamentTypeActivity select = Screens.next(main, SelectTournamentTypeActivity.class);
 		Screens.click(select, R.id.button_confirm_tournament_type);
@@ -172,7 +173,7 @@ public class RoundRobinTest {
 	}
 
 	private static String cell(LinearLayout standings, int row, int column) {
-		return ((android.widget.TextView) ((LinearLayout) standings.getChildAt(row)).getChildAt(column)).getText().toString();
+		return ((TextView) ((LinearLayout) standings.getChildAt(row)).getChildAt(column)).getText().toString();
 	}
 
 	private static void assertStats(RoundRobinScreenActivity screen, String name, String... stats) {

@@ -25,7 +25,7 @@ public class StartApp {
 
 	private static void print(View view) {
 		if (view instanceof TextView && view.isShown()) {
-			System.out.println("  [" + ((TextView) view).getText() + "]");
+			System.out.println("  " + view.getClass().getSimpleName() + " [" + ((TextView) view).getText() + "]");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));

@@ -96,7 +96,7 @@ public class EnterTeamNamesActivity extends Activity
 			mTeamNames[i].setHint("Team " + Integer.toString(i + 1));
 			mTeamNames[i].setHorizontallyScrolling(true);
 			mTeamNames[i].setMaxWidth(150);
-			mTeamNames[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+			mTeamNames[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 			
 			//Use a fixed height for the name entry fields on normal-size xxhdpi screens
 			if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH))

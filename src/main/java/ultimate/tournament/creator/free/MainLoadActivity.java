@@ -3,6 +3,7 @@ package ultimate.tournament.creator.free;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,9 @@ import java.io.ObjectStreamClass;
  */
 public class MainLoadActivity extends Activity 
 {
+	// The continue button's own background, kept so that a save written later can restore it.
+	private Drawable mContinueBackground;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -125,12 +129,16 @@ public class MainLoadActivity extends Activity
 		//Set the button click listener for continue game
 		//Loads a saved game
 		Button continueButton = (Button) findViewById(R.id.continue_button); 
+		if(mContinueBackground == null)
+			mContinueBackground = continueButton.getBackground();
 		
 		// The save lives at the root of external storage. Whether it exists is checked only when
 		// the listeners are wired.
 		final File mSaveFile = new File(Environment.getExternalStorageDirectory().getPath(),
                 "UTCFreeSave.sav");
 		if(mSaveFile.exists())		{	
+			continueButton.setBackground(mContinueBackground);
+			continueButton.setText(R.string.continue_tournament);
 			continueButton.setOnClickListener(new View.OnClickListener() 
 			{
 				public void onClick(View v) 
@@ -139,8 +147,8 @@ public class MainLoadActivity extends Activity
 					//Decode saved instance state
 					Tournament tToLoad = null;
 
-					try
-					{
+					// Both streams are closed when the try ends, whether or not the read failed.
+					try(
 						//Read File
 						FileInputStream saveFile = new FileInputStream(mSaveFile);
 
@@ -157,15 +165,12 @@ public class MainLoadActivity extends Activity
 									throw new InvalidClassException(desc.getName(), "Unexpected class in save file");
 								return super.resolveClass(desc);
 							}
-						};
+						})
+					{
 						Object restoredObject = restore.readObject();
 						// A root object that is not a Tournament throws here. The exception is
 						// caught below, tToLoad stays null, and the click does nothing.
 						tToLoad = (Tournament) restoredObject;
-						
-						//Close
-						restore.close();
-						saveFile.close();
 					}
 					catch(Exception e)
 					{

@@ -420,12 +420,10 @@ public class PlayoffTier1Activity extends Activity {
     	// One fixed file in the external storage root is overwritten on every save. Any failure,
     	// such as unmounted storage, only shows a toast.
     	File tournamentFile = new File(Environment.getExternalStorageDirectory().getPath(), "UTCFreeSave.sav");
-    	try {
-    		FileOutputStream fileStream = new FileOutputStream(tournamentFile);
-    		ObjectOutputStream save = new ObjectOutputStream(fileStream);
+    	// Both streams are closed when the try ends, whether or not the write failed.
+    	try (FileOutputStream fileStream = new FileOutputStream(tournamentFile);
+    			ObjectOutputStream save = new ObjectOutputStream(fileStream)) {
     		save.writeObject(mTournament);
-    		save.close();
-    		fileStream.close();
     	} catch (Exception e) {Toast.makeText(this, "Unable to save tournament. External SD card not mounted", Toast.LENGTH_LONG).show(); e.printStackTrace(); }
     }
     
@@ -510,7 +508,7 @@ public class PlayoffTier1Activity extends Activity {
     	}
     	
     	final Button nextSF = (Button) findViewById(R.id.button_next_arrow_semi_finals);
-    	if (mTournament.getNumPlayoffTeams() > 2) {
+    	if (mTournament.getNumPlayoffTeams() > 1) {
 	    	nextSF.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

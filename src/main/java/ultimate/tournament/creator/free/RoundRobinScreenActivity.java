@@ -419,8 +419,9 @@ public class RoundRobinScreenActivity extends Activity {
 						mGameIndex++; //increment the game index.
 					}
 				}
-				// The next call only looks at positions after this one.
-				maxScrollY = currentScrollY;//Set the new max scroll position reached by the scroll.				
+				// The next call only looks at positions past the deepest one reached, so scrolling
+				// back up and down again adds no game.
+				maxScrollY = Math.max(maxScrollY, currentScrollY);//Set the new max scroll position reached by the scroll.				
 			}
 		});
 	}
@@ -639,18 +640,14 @@ public class RoundRobinScreenActivity extends Activity {
     private void autoSaveTournament()
 	{
         File mSaveFile;
-        FileOutputStream saveFile;
-		ObjectOutputStream save;
 		
 		// One fixed file in the external storage root; each save overwrites the last.
 		mSaveFile = new File (Environment.getExternalStorageDirectory().getPath(), "UTCFreeSave.sav");
-		try
+		// Both streams are closed when the try ends, whether or not the write failed.
+		try(FileOutputStream saveFile = new FileOutputStream(mSaveFile);
+			ObjectOutputStream save = new ObjectOutputStream(saveFile))
 		{
-			saveFile = new FileOutputStream(mSaveFile);
-			save = new ObjectOutputStream(saveFile);
 			save.writeObject(mTournament);
-			save.close();
-			saveFile.close(); 
 		}
 		catch (Exception e) 
 		{

@@ -70,7 +70,7 @@ public class SelectTournamentTypeActivity extends Activity {
 		int maxLength = 14;
 		InputFilter[] FilterArray = new InputFilter[1];
 		FilterArray[0] = new InputFilter.LengthFilter(maxLength);
-		tournamentNameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		tournamentNameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		// On normal-size screens at 480 dpi the field gets a fixed height of 100 pixels.
 		if(((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 
 				Configuration.SCREENLAYOUT_SIZE_NORMAL) && (getResources().getDisplayMetrics().densityDpi == 480)){

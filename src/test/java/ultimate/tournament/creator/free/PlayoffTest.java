@@ -67,13 +67,14 @@ public class PlayoffTest {
 	@Test
 	public void bracketLayoutForEachTeamCount() {
 		String[][] expected = {
+			{two(1, 1, 2)},
 			{one(2, 1, 1), two(1, 2, 3)},
 			{none(3, 1, 2), two(2, 2, 3), two(1, 1, 4)},
 			{none(4, 2, 3), two(3, 2, 3), one(2, 1, 1), two(1, 4, 5)},
 			{none(5, 3, 4), one(4, 2, 1), one(3, 1, 2), two(2, 4, 5), two(1, 3, 6)},
 			{none(6, 4, 5), none(5, 1, 2), one(4, 1, 3), two(3, 4, 5), two(2, 3, 6), two(1, 2, 7)},
 			{none(7, 5, 6), none(6, 2, 3), none(5, 1, 4), two(4, 4, 5), two(3, 3, 6), two(2, 2, 7), two(1, 1, 8)}};
-		for (int n = 3; n <= 8; n++) {
+		for (int n = 2; n <= 8; n++) {
 			Tournament t = Tournament.createNewTournament();
 			t.setBasicOptions('p', n, "Cup");
 			t.setAdvancedOptions(3);
@@ -82,8 +83,8 @@ public class PlayoffTest {
 			for (int i = 0; i < 7; i++) {
 				Button button = (Button) bracket.findViewById(BUTTONS[i]);
 				if (i < n - 1) {
-					assertEquals(n + " teams", expected[n - 3][i], seeded(bracket, BUTTONS[i]));
-					assertEquals(n + " teams", expected[n - 3][i].contains(": 0"), button.hasOnClickListeners());
+					assertEquals(n + " teams", expected[n - 2][i], seeded(bracket, BUTTONS[i]));
+					assertEquals(n + " teams", expected[n - 2][i].contains(": 0"), button.hasOnClickListeners());
 				} else {
 					assertNull(n + " teams", button);
 				}
@@ -98,7 +99,8 @@ public class PlayoffTest {
 			assertEquals(n > 4 ? 2 : 1, pages.getDisplayedChild());
 			Screens.click(bracket, R.id.button_previous_arrow_finals);
 			Screens.click(bracket, R.id.button_previous_arrow_semi_finals);
-			assertEquals(0, pages.getDisplayedChild());
+			// With two teams the semi-final page is empty, and the final's back arrow is off.
+			assertEquals(n > 2 ? 0 : 1, pages.getDisplayedChild());
 			assertEquals(n > 4, bracket.findViewById(R.id.button_previous_arrow_semi_finals).isClickable());
 		}
 	}

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +36,9 @@ public class StartScreenTest {
 	}
 
 	@Test
-	public void startNewOpensSetupAndContinueIsBlankWithoutASave() {
-		MainLoadActivity main = start();
+	public void startNewOpensSetupAndContinueAppearsOnceASaveExists() throws Exception {
+		ActivityController<MainLoadActivity> controller = Robolectric.buildActivity(MainLoadActivity.class).setup();
+		MainLoadActivity main = controller.get();
 		Button continueButton = (Button) main.findViewById(R.id.continue_button);
 		assertEquals("", continueButton.getText().toString());
 		continueButton.performClick();
@@ -45,6 +47,15 @@ public class StartScreenTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(SelectTournamentTypeActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(next.getSerializableExtra("NewTournament"));
+		// A save written while the screen was away shows Continue again when it comes back.
+		Tournament t = Tournament.createNewTournament();
+		t.setBasicOptions('p', 3, "Cup");
+		save(t);
+		controller.pause().resume();
+		assertEquals("Continue Tournament", continueButton.getText().toString());
+		assertNotNull(continueButton.getBackground());
+		continueButton.performClick();
+		assertEquals(PlayoffTier1Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -84,10 +95,7 @@ public class StartScreenTest {
 
 	@Test
 	public void continueRefusesASaveHoldingAForeignClass() throws Exception {
-		ObjectOutputStream save = new ObjectOutputStream(new FileOutputStream(
-				new File(Environment.getExternalStorageDirectory().getPath(), "UTCFreeSave.sav")));
-		save.writeObject(new Trap());
-		save.close();
+		save(new Trap());
 		MainLoadActivity main = start();
 		Screens.click(main, R.id.continue_button);
 		assertFalse(Trap.read);
@@ -140,6 +148,13 @@ public class StartScreenTest {
 		AppRater.performRateTask(context, 2);
 		assertFalse(AppRater.shouldShowRateDialog(context));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	private static void save(Object root) throws Exception {
+		ObjectOutputStream save = new ObjectOutputStream(new FileOutputStream(
+				new File(Environment.getExternalStorageDirectory().getPath(), "UTCFreeSave.sav")));
+		save.writeObject(root);
+		save.close();
 	}
 
 	/** Moves the first counted launch back past the days the prompt waits for. */

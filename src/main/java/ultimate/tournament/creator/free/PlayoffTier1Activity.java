@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewManager;
 import android.widget.Button;
@@ -156,7 +157,7 @@ public class PlayoffTier1Activity extends Activity {
     		mGameButtons[i].setTextSize(getResources().getDimension(R.dimen.playoff_series_textSize));
     		if ((getResources().getConfiguration().screenLayout & 
     				Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL
-    				&& getResources().getDisplayMetrics().densityDpi == 480)
+    				&& getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
     			mGameButtons[i].setTextSize(getResources().getDimension(R.dimen.playoff_series_textSize_galaxys4));
     	}
     	
@@ -304,7 +305,7 @@ public class PlayoffTier1Activity extends Activity {
     		mGameButtons[i].setTextSize(getResources().getDimension(R.dimen.playoff_series_textSize));
     		if ((getResources().getConfiguration().screenLayout & 
     				Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL
-    				&& getResources().getDisplayMetrics().densityDpi == 480)
+    				&& getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
     			mGameButtons[i].setTextSize(getResources().getDimension(R.dimen.playoff_series_textSize_galaxys4));
     	}
     	

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -198,7 +199,7 @@ public class RoundRobinScreenActivity extends Activity {
 			// Normal-size screens at exactly 480 dpi use a separate text size.
 			if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 			==	Configuration.SCREENLAYOUT_SIZE_NORMAL) && 
-		             	(getResources().getDisplayMetrics().densityDpi == 480)) //Galaxy S4 configuration
+		             	(getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)) //Galaxy S4 configuration
 				newTeam.setTextSize(getResources().getDimension(R.dimen.standings_team_textSize_galaxys4));
 			newTeam.setTextColor(getResources().getColor(R.color.white));
 			// The name takes weight 11 of 29 in the row; the five short stats take 2 each and the
@@ -219,7 +220,7 @@ public class RoundRobinScreenActivity extends Activity {
 				newStats.setTextSize(getResources().getDimension(R.dimen.standings_team_textSize));
 				if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 				==	Configuration.SCREENLAYOUT_SIZE_NORMAL) && 
-		             	(getResources().getDisplayMetrics().densityDpi == 480)) //Code for galaxy s4 screen
+		             	(getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)) //Code for galaxy s4 screen
 				newStats.setTextSize(getResources().getDimension(R.dimen.standings_team_textSize_galaxys4));
 				newStats.setTextColor(getResources().getColor(R.color.white));
 				if(j<5)
@@ -516,7 +517,7 @@ public class RoundRobinScreenActivity extends Activity {
 			newRound.setTextSize(getResources().getDimension(R.dimen.schedule_round_textSize));
 			if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 			==	Configuration.SCREENLAYOUT_SIZE_NORMAL) && 
-	             	(getResources().getDisplayMetrics().densityDpi == 480)) //Code for GALAXY S4 screen
+	             	(getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)) //Code for GALAXY S4 screen
 					newRound.setTextSize(getResources().getDimension(R.dimen.schedule_round_textSize_galaxys4));
 			newRound.setBackgroundResource(R.drawable.schedule_standings_cell);
 			mLayout.addView(newRound);		

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -73,7 +74,7 @@ public class SelectTournamentTypeActivity extends Activity {
 		tournamentNameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		// On normal-size screens at 480 dpi the field gets a fixed height of 100 pixels.
 		if(((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 
-				Configuration.SCREENLAYOUT_SIZE_NORMAL) && (getResources().getDisplayMetrics().densityDpi == 480)){
+				Configuration.SCREENLAYOUT_SIZE_NORMAL) && (getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)){
 			tournamentNameEditText.setHeight(100);
 		}
 		tournamentNameEditText.setFilters(FilterArray);

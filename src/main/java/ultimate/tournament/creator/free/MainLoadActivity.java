@@ -167,10 +167,9 @@ public class MainLoadActivity extends Activity
 							}
 						})
 					{
-						Object restoredObject = restore.readObject();
 						// A root object that is not a Tournament throws here. The exception is
 						// caught below, tToLoad stays null, and the click does nothing.
-						tToLoad = (Tournament) restoredObject;
+						tToLoad = (Tournament) restore.readObject();
 					}
 					catch(Exception e)
 					{

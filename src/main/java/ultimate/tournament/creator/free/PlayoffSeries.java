@@ -59,9 +59,7 @@ public class PlayoffSeries implements Serializable
 	//Creates a new instance of a playoff class
 	public static PlayoffSeries createNewPlayoffSeries(int bestOf, int thisSeries)
 	{
-		PlayoffSeries playoff = new PlayoffSeries(bestOf, thisSeries);
-		
-		return playoff;
+		return new PlayoffSeries(bestOf, thisSeries);
 		
 	}
 

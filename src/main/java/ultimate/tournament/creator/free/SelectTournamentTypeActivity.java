@@ -78,7 +78,7 @@ public class SelectTournamentTypeActivity extends Activity {
 			tournamentNameEditText.setHeight(100);
 		}
 		tournamentNameEditText.setFilters(FilterArray);
-		Spinner numberTeamsSpinner = (Spinner) findViewById(R.id.spinner_number_teams);
+		final Spinner numberTeamsSpinner = (Spinner) findViewById(R.id.spinner_number_teams);
 		List<String> listNumberTeams = new ArrayList<String>();
         for(int i=3; i<=8; i++){
         	listNumberTeams.add(Integer.toString(i));
@@ -90,7 +90,6 @@ public class SelectTournamentTypeActivity extends Activity {
                 R.layout.spinner_item, listNumberTeams);
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         numberTeamsSpinner.setAdapter(dataAdapter);
-        final Spinner numberTeamsFinal = numberTeamsSpinner;
 		final Button confirmSettingsButton = (Button) findViewById(R.id.button_confirm_tournament_type);
 		confirmSettingsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -107,7 +106,7 @@ public class SelectTournamentTypeActivity extends Activity {
 				else{
 					type = 'p';
 				}
-				int numberTeams = j+numberTeamsFinal.getSelectedItemPosition();
+				int numberTeams = j+numberTeamsSpinner.getSelectedItemPosition();
 				// Only a fully empty name is rejected; a name made of spaces passes.
 				if(tournamentName.equals("")){
 					Toast error = Toast.makeText(SelectTournamentTypeActivity.this, "Please Enter Tournament Name", Toast.LENGTH_SHORT);

@@ -85,7 +85,7 @@ public class SelectTournamentTypeActivity extends Activity {
         }
         // This must equal the first value added to the list above, so spinner position 0 maps to 3
         // teams and position 5 maps to 8.
-        final int j = 3;
+        final int fewestTeams = 3;
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                 R.layout.spinner_item, listNumberTeams);
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -106,7 +106,7 @@ public class SelectTournamentTypeActivity extends Activity {
 				else{
 					type = 'p';
 				}
-				int numberTeams = j+numberTeamsSpinner.getSelectedItemPosition();
+				int numberTeams = fewestTeams+numberTeamsSpinner.getSelectedItemPosition();
 				// Only a fully empty name is rejected; a name made of spaces passes.
 				if(tournamentName.equals("")){
 					Toast error = Toast.makeText(SelectTournamentTypeActivity.this, "Please Enter Tournament Name", Toast.LENGTH_SHORT);

@@ -167,14 +167,14 @@ public class EnterTeamNamesActivity extends Activity
 					{
 						Toast error = Toast.makeText(EnterTeamNamesActivity.this, "Multiple Teams Have The Same Name", Toast.LENGTH_SHORT);
 						error.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
-						error.show();;
+						error.show();
 					}
 				}
 				else
 				{
 					Toast error = Toast.makeText(EnterTeamNamesActivity.this, "Please Enter Team Names", Toast.LENGTH_SHORT);
 					error.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
-					error.show();;
+					error.show();
 
 				}
 	

@@ -501,7 +501,7 @@ public class RoundRobinScreenActivity extends Activity {
 			setGameButtonClickListener(mTournament.getTeamIndex(buttonIndex, 0), mTournament.getTeamIndex(buttonIndex, 1),buttonIndex);	
 			// Games not yet built still count as unplayed in mPlayed, so the winner screen cannot
 			// open before every game has a button.
-			createStartPlayoffsButton();
+			goToWinnerScreenIfAllPlayed();
 			// createStandings clears and rebuilds the whole table each time it is called.
 			createStandings();
 		}
@@ -600,7 +600,7 @@ public class RoundRobinScreenActivity extends Activity {
                     // Stats are updated before the winner check and the standings rebuild, which
                     // both read them.
                     mTournament.playGame(team1Index, team2Index, team1Score, team2Score, buttonIndex);
-        			createStartPlayoffsButton();  			        			
+        			goToWinnerScreenIfAllPlayed();  			        			
             		createStandings();  
             		autoSaveTournament(); //SAVE
             	}
@@ -627,7 +627,7 @@ public class RoundRobinScreenActivity extends Activity {
                     // Follows unPlayGame, so the old result leaves the stats before the new one is
                     // counted.
                     mTournament.playGame(team1Index, team2Index, team1Score, team2Score, buttonIndex);
-        			createStartPlayoffsButton();  			        			
+        			goToWinnerScreenIfAllPlayed();  			        			
             		createStandings();   
             		autoSaveTournament();
             	}
@@ -661,17 +661,17 @@ public class RoundRobinScreenActivity extends Activity {
 	
 	//When all games have been played and the tournament is a round robin only tournament,
 	//this method goes to the winner screen with the first seed.
-	private void createStartPlayoffsButton() { 
-		boolean shouldCreateButton = true;
+	private void goToWinnerScreenIfAllPlayed() { 
+		boolean allGamesPlayed = true;
 		for(int i = 0; i < mButtons.length; i++)
 		{
 			if (mPlayed[i] == false)
 			{
-				shouldCreateButton = false; //Not all games have been played.
+				allGamesPlayed = false; //Not all games have been played.
 			}
 		}			
 		// Only a round-robin-only tournament ('r') ends here, with the first seed as winner.
-		if (shouldCreateButton && mTournament.getType() == 'r')
+		if (allGamesPlayed && mTournament.getType() == 'r')
 		{
 			goToWinnerScreen(mTournament.getFirstSeed());
 		}
